@@ -1,0 +1,73 @@
+package com.valdanix.vis.service;
+
+import com.valdanix.common.util.JsonUtils;
+import com.valdanix.vis.ICameraInfoService;
+import com.valdanix.vis.dao.VisCameraDao;
+import com.valdanix.vis.dao.VisNodeDao;
+import com.valdanix.vis.dto.Camera;
+import com.valdanix.vis.dto.VisCamera;
+import com.valdanix.vis.dto.VisNode;
+import com.valdanix.vis.service.hik.impl.HikRtspUrlService;
+
+import java.util.List;
+import java.util.Map;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+/*
+ * IP通道配置
+ */
+@Service
+public class CameraInfoService implements ICameraInfoService{
+	//海康获取摄像头rtsp地址的服务类
+	@Autowired
+	HikRtspUrlService hikRtspUrlService;
+	
+	@Autowired 
+	VisCameraDao visCameraDao;
+	@Autowired 
+	VisNodeDao visNodeDao;
+	
+	/**
+	 * 讲编号转为摄像头
+	 * @param indexCode
+	 * @param cameraType
+	 * @return
+	 */
+	@Override
+	public Camera getCameraInfoByCodeAndType(Long ownId, String indexCode, Integer cameraType){
+		Camera camera = new Camera();
+		camera.setIndexCode(indexCode);
+		camera.setOwnerId(ownId);
+		VisNode node = visNodeDao.getInfoFromIndexCode(ownId, indexCode, cameraType);
+		if(node!= null){
+			camera.setId(node.getNodeId());
+			camera.setName(node.getName());
+		}
+		return camera;
+	}
+	
+	/**
+	 * Returns "" for types other than 1 and 2, or when no camera row matches. A null cameraType
+	 * throws NullPointerException on unboxing.
+	 */
+	public String getRtspUrlByCodeAndType(String indexCode,Integer cameraType){
+		String rtspUrl = "";
+		//根据摄像头的类型获取rtsp播放地址
+		if(cameraType==1){//海康类型
+			String jsonUrl = hikRtspUrlService.getRtspUrl(indexCode);
+			Map<String, String> map = JsonUtils.json2Map(jsonUrl);
+			rtspUrl = map.get("rtspUrl")+"?streamform=rtp";
+		}else if(cameraType==2){
+			List<VisCamera> list = visCameraDao.getInfoByCode(indexCode);
+			if(list != null && list.size()>0){
+				// Only the first matching row is used. The URL is built from its outer IP and port
+				// with fixed credentials.
+				rtspUrl = "rtsp://admin:admin@"+ list.get(0).getOuterIp() + ":"+ list.get(0).getPort();
+			}
+		}
+		
+		return rtspUrl;
+	}
+}

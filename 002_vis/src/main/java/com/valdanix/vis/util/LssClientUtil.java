@@ -1,0 +1,37 @@
+package com.valdanix.vis.util;
+
+import com.baidubce.BceClientConfiguration;
+import com.baidubce.auth.DefaultBceCredentials;
+import com.baidubce.services.lss.LssClient;
+
+/**
+ * 获取百度云 直播连接客户端
+ *
+ */
+public class LssClientUtil {
+    
+    private static String SECRET_ACCESS_KEY = "YOUR_SECRET_ACCESS_KEY";
+    private static String ACCESS_KEY_ID = "YOUR_ACCESS_KEY_ID";
+
+    private static LssClient client = null;
+
+    /**
+     * The private constructor means the class is used only through its static method.
+     */
+    private LssClientUtil(){};
+    
+    /**
+     * Creates the client once and returns that instance on every later call. The credentials are
+     * read only when the client is first built.
+     */
+    public static LssClient creatLssClient()
+    {   
+        if(client == null){
+            BceClientConfiguration config = new BceClientConfiguration();
+            config.setCredentials(
+            new DefaultBceCredentials(ACCESS_KEY_ID, SECRET_ACCESS_KEY));
+            client = new LssClient(config);
+        }
+        return client;
+    }
+}
