@@ -36,5 +36,17 @@ public interface IBosHistoryFileService {
      */
 	List<HistoryVideoFile> getHistoryVideoFilesByDate(BosClient client, LssClient lssClient, String bucketName,
 			long startTime, long endTime);
+
+    /**
+     * 获取最后修改时间在时间段内的视频文件列表
+     * @param bosClient
+     * @param lssClient
+     * @param sessionId
+     * @param beginTime
+     * @param endTime
+     * @return
+     */
+	List<HistoryVideoFile> getHistoryVideoFiles(BosClient bosClient, LssClient lssClient, String sessionId,
+			long beginTime, long endTime);
 	
 }

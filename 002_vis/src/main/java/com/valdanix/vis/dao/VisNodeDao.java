@@ -45,6 +45,30 @@ public class VisNodeDao {
     }
 
     /**
+     * Finds a node by its code, checking ownId and cameraType only when they are non-null, as
+     * getInfoFromId does. Returns the first match, or null when no node has the code.
+     */
+    public VisNode getInfoFromIndexCode(Long ownId, String indexCode, Integer cameraType) {
+        StringBuffer sb=new StringBuffer("from VisNode where code=:code");
+        if(ownId!=null) {
+            sb.append(" and ownId=:ownId");
+        }
+        if(cameraType!=null){
+            sb.append(" and cameraType=:cameraType");
+        }
+        Query query=entityManager.createQuery(sb.toString());
+        query.setParameter("code", indexCode);
+        if(ownId!=null) {
+            query.setParameter("ownId", ownId);
+        }
+        if(cameraType!=null){
+            query.setParameter("cameraType", cameraType);
+        }
+        List<VisNode> list = query.getResultList();
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /**
      * Returns parent_id of the first row with node_type=3 and the given node_id, or 0 when no row
      * matches.
      */

@@ -203,6 +203,13 @@ public class VisNode {
         this.cameraType = cameraType;
     }
 
+    /**
+     * 1 for a camera node, 0 otherwise.
+     */
+    public int getIsCamera() {
+        return nodeType != null && nodeType == NodeTypeEnum.getValueFromEnum(NodeTypeEnum.CAMERA) ? 1 : 0;
+    }
+
     @Override
     public String toString() {
         // Prints childList, which recurses through every descendant. parentNode is left out, so

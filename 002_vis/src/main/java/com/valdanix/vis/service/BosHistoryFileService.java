@@ -33,7 +33,7 @@ public class BosHistoryFileService implements IBosHistoryFileService {
       for (HistoryVideoFile historyVideoFile : historyFiles) {
         // Keeps files whose last-modified time lies in the range. Both bounds are inclusive and in
         // epoch milliseconds.
-        long time = historyVideoFile.getCreateTime().getTime();
+        long time = historyVideoFile.getCreateTime();
         if (time >= beginTime && time <= endTime) {
           files.add(historyVideoFile);
         }
@@ -52,7 +52,7 @@ public class BosHistoryFileService implements IBosHistoryFileService {
       for (HistoryVideoFile historyVideoFile : historyVideoFiles) {
         long videoBeginTime = 0;
         // The last-modified time stands in as the recording's end time.
-        long videoEndTime = historyVideoFile.getCreateTime().getTime();
+        long videoEndTime = historyVideoFile.getCreateTime();
         try {
           // the recording start time is encoded in the file name: recording_yyyyMMddHHmmss.mp4
           videoBeginTime = new SimpleDateFormat("yyyyMMddHHmmss")
@@ -79,7 +79,7 @@ public class BosHistoryFileService implements IBosHistoryFileService {
     List<HistoryVideoFile> historyFiles = getHistoryFiles(bosClient, lssClient, sessionId);
     if (historyFiles != null && historyFiles.size() > 0) {
       for (HistoryVideoFile historyVideoFile : historyFiles) {
-        long time = historyVideoFile.getCreateTime().getTime();
+        long time = historyVideoFile.getCreateTime();
         if (time >= beginTime && time <= endTime) {
           files.add(historyVideoFile);
         }
@@ -161,7 +161,7 @@ public class BosHistoryFileService implements IBosHistoryFileService {
     historyVideoFile.setFile(getHistoryFilePlayUrl(bosClient, objectSummary.getBucketName(),
         objectSummary.getKey(), -1));
     historyVideoFile.setEtag(objectSummary.getETag());
-    historyVideoFile.setCreateTime(objectSummary.getLastModified());
+    historyVideoFile.setCreateTime(objectSummary.getLastModified().getTime());
     historyVideoFile.setSize(objectSummary.getSize());
     return historyVideoFile;
   }
@@ -178,7 +178,7 @@ public class BosHistoryFileService implements IBosHistoryFileService {
     historyVideoFile.setFile(getHistoryFilePlayUrl(bosClient, objectSummary.getBucketName(),
         objectSummary.getKey(), -1));
     historyVideoFile.setEtag(objectSummary.getETag());
-    historyVideoFile.setCreateTime(objectSummary.getLastModified());
+    historyVideoFile.setCreateTime(objectSummary.getLastModified().getTime());
     historyVideoFile.setSize(objectSummary.getSize());
     return historyVideoFile;
   }

@@ -2,14 +2,13 @@ package com.valdanix.vis.service;
 
 import com.valdanix.common.util.JsonUtils;
 import com.valdanix.vis.ICameraInfoService;
-import com.valdanix.vis.dao.VisCameraDao;
+import com.valdanix.vis.dao.VisCameraInfoDao;
 import com.valdanix.vis.dao.VisNodeDao;
 import com.valdanix.vis.dto.Camera;
-import com.valdanix.vis.dto.VisCamera;
 import com.valdanix.vis.dto.VisNode;
+import com.valdanix.vis.model.VisCameraInfo;
 import com.valdanix.vis.service.hik.impl.HikRtspUrlService;
 
-import java.util.List;
 import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -25,7 +24,7 @@ public class CameraInfoService implements ICameraInfoService{
 	HikRtspUrlService hikRtspUrlService;
 	
 	@Autowired 
-	VisCameraDao visCameraDao;
+	VisCameraInfoDao visCameraDao;
 	@Autowired 
 	VisNodeDao visNodeDao;
 	
@@ -60,11 +59,10 @@ public class CameraInfoService implements ICameraInfoService{
 			Map<String, String> map = JsonUtils.json2Map(jsonUrl);
 			rtspUrl = map.get("rtspUrl")+"?streamform=rtp";
 		}else if(cameraType==2){
-			List<VisCamera> list = visCameraDao.getInfoByCode(indexCode);
-			if(list != null && list.size()>0){
-				// Only the first matching row is used. The URL is built from its outer IP and port
-				// with fixed credentials.
-				rtspUrl = "rtsp://admin:admin@"+ list.get(0).getOuterIp() + ":"+ list.get(0).getPort();
+			VisCameraInfo camera = visCameraDao.getInfoByCode(indexCode);
+			if(camera != null){
+				// The URL is built from the camera's outer IP and port with fixed credentials.
+				rtspUrl = "rtsp://admin:admin@"+ camera.getOuterIp() + ":"+ camera.getPort();
 			}
 		}
 		

@@ -120,7 +120,7 @@ public class BceResUtil {
 		        	result.setStatistics(responseToResult(response.getStatistics()));
 		        }
 		        result.setStatus(response.getStatus());
-		        result.setStreamStatus(response.getStreamStatus());
+		        result.setStreamStatus(response.getStreamingStatus());
 		        result.setThumbnail(response.getThumbnail());
 		        result.setThumbnails(response.getThumbnails());
 		        if(response.getWatermarks() != null){

@@ -25,6 +25,10 @@ public class BosClientUtil {
             BosClientConfiguration config = new BosClientConfiguration();
             config.setCredentials(
             new DefaultBceCredentials(ACCESS_KEY_ID, SECRET_ACCESS_KEY));
+            // The system property vis.bos.endpoint points the client elsewhere; unset, the SDK's own endpoint stays.
+            if (System.getProperty("vis.bos.endpoint") != null) {
+                config.setEndpoint(System.getProperty("vis.bos.endpoint"));
+            }
             client = new BosClient(config);
         }
         return client;

@@ -30,6 +30,10 @@ public class LssClientUtil {
             BceClientConfiguration config = new BceClientConfiguration();
             config.setCredentials(
             new DefaultBceCredentials(ACCESS_KEY_ID, SECRET_ACCESS_KEY));
+            // The system property vis.lss.endpoint points the client elsewhere; unset, the SDK's own endpoint stays.
+            if (System.getProperty("vis.lss.endpoint") != null) {
+                config.setEndpoint(System.getProperty("vis.lss.endpoint"));
+            }
             client = new LssClient(config);
         }
         return client;
