@@ -22,7 +22,7 @@ public class VisCameraInfoDao {
     public List<VisCameraInfo> getCameraBaseInfoList(List<String> cameraCodeList) {
         // Returns every camera whose code is in the list. VisCameraService rejects a null or empty
         // list before this query runs.
-        Query query = this.entityManager.createQuery("from VisCameraInfo where code in:cameraCodeList");
+        Query query = this.entityManager.createQuery("from VisCameraInfo where code in :cameraCodeList");
         query.setParameter("cameraCodeList", cameraCodeList);
         return query.getResultList();
     }
