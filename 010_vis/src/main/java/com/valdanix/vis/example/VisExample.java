@@ -12,11 +12,18 @@ import java.util.Collections;
 public class VisExample {
 
 	public static void main(String[] args) {
-		IVedioInteragtionService service = VIS.getService(args[0]);
-		String code = args[1];
-		System.out.println("camera:   " + service.getCameraBaseInfoList(Collections.singletonList(code)));
-		// the camera with its session's HLS address, without recordings
-		System.out.println("live:     " + service.getCameraByIndexCode(code, null, null, null, 1, 0));
-		System.exit(0);
+		int status = 0;
+		try {
+			IVedioInteragtionService service = VIS.getService(args[0]);
+			String code = args[1];
+			System.out.println("camera: " + service.getCameraBaseInfoList(Collections.singletonList(code)));
+			// the camera with its session's HLS address, without recordings
+			System.out.println("live:   " + service.getCameraByIndexCode(code, null, null, null, 1, 0));
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			status = 1;
+		}
+		// Dubbo's threads would keep the JVM running
+		System.exit(status);
 	}
 }
