@@ -30,8 +30,10 @@ import java.util.stream.Stream;
  * Every subfolder of the root is a bucket; every file below it is an object whose key is its path
  * below the bucket folder, with the file's size, its modification time as lastModified and the MD5
  * of its content as eTag. The SDK sends listObjects, for a plain http endpoint, as
- * GET /v1/&lt;bucket&gt;?prefix=...; an unknown bucket answers 404 NoSuchBucket. The folder is read
- * anew on every request, and signatures are taken as given.
+ * GET /v1/&lt;bucket&gt;?prefix=...&amp;marker=...&amp;maxKeys=...; an unknown bucket answers 404
+ * NoSuchBucket. A page holds the first maxKeys keys (1000 when not given) after the marker; a
+ * truncated page names its last key as nextMarker. The folder is read anew on every request, and
+ * signatures are taken as given.
  */
 public final class BosStandIn {
 
@@ -70,13 +72,22 @@ public final class BosStandIn {
             answer.put("code", "NoSuchBucket");
             answer.put("message", "The specified bucket does not exist: " + bucket);
         } else {
-            String prefix = prefix(exchange.getRequestURI().getRawQuery());
+            String query = exchange.getRequestURI().getRawQuery();
+            String prefix = param(query, "prefix", "");
+            String marker = param(query, "marker", "");
+            int maxKeys = Integer.parseInt(param(query, "maxKeys", "1000"));
+            JSONArray contents = list(bucketDir, prefix, marker, maxKeys + 1);
+            boolean truncated = contents.size() > maxKeys;
+            if (truncated) {
+                contents.remove(maxKeys);
+                answer.put("nextMarker", contents.getJSONObject(maxKeys - 1).getString("key"));
+            }
             answer.put("name", bucket);
             answer.put("prefix", prefix);
-            answer.put("marker", "");
-            answer.put("maxKeys", 1000);
-            answer.put("isTruncated", false);
-            answer.put("contents", list(bucketDir, prefix));
+            answer.put("marker", marker);
+            answer.put("maxKeys", maxKeys);
+            answer.put("isTruncated", truncated);
+            answer.put("contents", contents);
         }
         answer.put("requestId", UUID.randomUUID().toString());
         byte[] body = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
@@ -87,8 +98,8 @@ public final class BosStandIn {
         }
     }
 
-    /** The objects of a bucket whose keys start with prefix, sorted by key. */
-    private static JSONArray list(Path bucketDir, String prefix) throws IOException {
+    /** The first limit objects of a bucket whose keys start with prefix and sort after marker, by key. */
+    private static JSONArray list(Path bucketDir, String prefix, String marker, int limit) throws IOException {
         List<Path> files;
         try (Stream<Path> all = Files.walk(bucketDir)) {
             files = all.filter(Files::isRegularFile).collect(Collectors.toList());
@@ -96,8 +107,9 @@ public final class BosStandIn {
         JSONArray contents = new JSONArray();
         files.stream()
                 .map(file -> bucketDir.relativize(file).toString().replace('\\', '/'))
-                .filter(key -> key.startsWith(prefix))
+                .filter(key -> key.startsWith(prefix) && key.compareTo(marker) > 0)
                 .sorted()
+                .limit(limit)
                 .forEach(key -> {
                     Path file = bucketDir.resolve(key);
                     try {
@@ -117,14 +129,14 @@ public final class BosStandIn {
         return contents;
     }
 
-    private static String prefix(String rawQuery) {
+    private static String param(String rawQuery, String name, String missing) {
         if (rawQuery != null) {
             for (String pair : rawQuery.split("&")) {
-                if (pair.startsWith("prefix=")) {
-                    return URLDecoder.decode(pair.substring("prefix=".length()), StandardCharsets.UTF_8);
+                if (pair.startsWith(name + "=")) {
+                    return URLDecoder.decode(pair.substring(name.length() + 1), StandardCharsets.UTF_8);
                 }
             }
         }
-        return "";
+        return missing;
     }
 }
