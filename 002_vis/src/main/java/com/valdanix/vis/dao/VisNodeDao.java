@@ -13,6 +13,7 @@ import javax.persistence.Query;
 
 import org.springframework.stereotype.Repository;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Repository
 public class VisNodeDao {
@@ -86,7 +87,8 @@ public class VisNodeDao {
 
     /**
      * Failures are printed and reported as false instead of thrown. Flushing inside the try makes
-     * database errors surface here rather than at commit.
+     * database errors surface here rather than at commit; the transaction is then rolled back
+     * without an error.
      */
     @Transactional
     public boolean mergeVisNode(VisNode node) {
@@ -96,6 +98,7 @@ public class VisNodeDao {
             entityManager.flush();
         }catch (Exception e){
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             flag= false;
         }
         return flag;
@@ -110,6 +113,7 @@ public class VisNodeDao {
             entityManager.flush();
         }catch (Exception e){
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             flag=false;
         }
         return flag;
@@ -123,6 +127,7 @@ public class VisNodeDao {
             entityManager.flush();
         }catch (Exception e){
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             flag=false;
         }
         return flag;
