@@ -63,10 +63,11 @@ public class BceStatisticsServiceImpl implements IBceStatisticsService {
     private final String TIME_PATTERN = "yyyy-MM-dd'T'HH:mm:ss'Z'";
 
     /**
-     * One formatter instance is shared by every method of this service, for request times, the
-     * default end time and rewritten response timestamps.
+     * Every method of this service formats request times, the default end time and rewritten
+     * response timestamps with this formatter; SimpleDateFormat is not thread-safe, so each thread
+     * has its own.
      */
-    private final SimpleDateFormat sdf = new SimpleDateFormat(TIME_PATTERN);
+    private final ThreadLocal<SimpleDateFormat> sdf = ThreadLocal.withInitial(() -> new SimpleDateFormat(TIME_PATTERN));
 
     @Override
     public GetDomainStatisticsResult getDomainStatistics(String domain, String startDate, String endDate, Boolean aggregate)
@@ -128,13 +129,13 @@ public class BceStatisticsServiceImpl implements IBceStatisticsService {
         // the JVM zone. With a UTC zone, "T10:00:00+08:00" becomes "T02:00:00Z". A timestamp that
         // does not parse throws IllegalArgumentException.
         for (GetAllDomainsPlayCountResponse.PlayCountStatistics playCountStatistics : response.getHlsStatistics()){
-            playCountStatistics.setTimestamp(sdf.format(DateTime.parse(playCountStatistics.getTimestamp()).getMillis()));
+            playCountStatistics.setTimestamp(sdf.get().format(DateTime.parse(playCountStatistics.getTimestamp()).getMillis()));
         }
         for (GetAllDomainsPlayCountResponse.PlayCountStatistics playCountStatistics : response.getFlvStatistics()){
-            playCountStatistics.setTimestamp(sdf.format(DateTime.parse(playCountStatistics.getTimestamp()).getMillis()));
+            playCountStatistics.setTimestamp(sdf.get().format(DateTime.parse(playCountStatistics.getTimestamp()).getMillis()));
         }
         for (GetAllDomainsPlayCountResponse.PlayCountStatistics playCountStatistics : response.getRtmpStatistics()){
-            playCountStatistics.setTimestamp(sdf.format(DateTime.parse(playCountStatistics.getTimestamp()).getMillis()));
+            playCountStatistics.setTimestamp(sdf.get().format(DateTime.parse(playCountStatistics.getTimestamp()).getMillis()));
         }
         response.setStartTime(startTime);
         response.setEndTime(endTime);
@@ -161,13 +162,13 @@ public class BceStatisticsServiceImpl implements IBceStatisticsService {
                 .withTimeInterval(timeInterval);
         GetOneDomainPlayCountResponse response = LssClientUtil.creatLssClient().getOneDomainPlayCount(request);
         for (GetAllDomainsPlayCountResponse.PlayCountStatistics playCountStatistics : response.getHlsStatistics()){
-            playCountStatistics.setTimestamp(sdf.format(DateTime.parse(playCountStatistics.getTimestamp()).getMillis()));
+            playCountStatistics.setTimestamp(sdf.get().format(DateTime.parse(playCountStatistics.getTimestamp()).getMillis()));
         }
         for (GetAllDomainsPlayCountResponse.PlayCountStatistics playCountStatistics : response.getFlvStatistics()){
-            playCountStatistics.setTimestamp(sdf.format(DateTime.parse(playCountStatistics.getTimestamp()).getMillis()));
+            playCountStatistics.setTimestamp(sdf.get().format(DateTime.parse(playCountStatistics.getTimestamp()).getMillis()));
         }
         for (GetAllDomainsPlayCountResponse.PlayCountStatistics playCountStatistics : response.getRtmpStatistics()){
-            playCountStatistics.setTimestamp(sdf.format(DateTime.parse(playCountStatistics.getTimestamp()).getMillis()));
+            playCountStatistics.setTimestamp(sdf.get().format(DateTime.parse(playCountStatistics.getTimestamp()).getMillis()));
         }
         response.setStartTime(startTime);
         response.setEndTime(endTime);
@@ -189,7 +190,7 @@ public class BceStatisticsServiceImpl implements IBceStatisticsService {
         GetAllDomainsBandwidthResponse response = LssClientUtil.creatLssClient().getAllDomainsBandwidth(request);
         // Same timestamp rewrite as the play-count methods, over the single statistics list.
         for (GetAllDomainsBandwidthResponse.BandwidthStatistics bandwidthStatistics : response.getStatistics()){
-            bandwidthStatistics.setTimestamp(sdf.format(DateTime.parse(bandwidthStatistics.getTimestamp()).getMillis()));
+            bandwidthStatistics.setTimestamp(sdf.get().format(DateTime.parse(bandwidthStatistics.getTimestamp()).getMillis()));
         }
         response.setStartTime(startTime);
         response.setEndTime(endTime);
@@ -211,7 +212,7 @@ public class BceStatisticsServiceImpl implements IBceStatisticsService {
                 .withTimeInterval(timeInterval);
         GetOneDomainBandwidthResponse response = LssClientUtil.creatLssClient().getOneDomainBandwidth(request);
         for (GetAllDomainsBandwidthResponse.BandwidthStatistics bandwidthStatistics : response.getStatistics()){
-            bandwidthStatistics.setTimestamp(sdf.format(DateTime.parse(bandwidthStatistics.getTimestamp()).getMillis()));
+            bandwidthStatistics.setTimestamp(sdf.get().format(DateTime.parse(bandwidthStatistics.getTimestamp()).getMillis()));
         }
         response.setStartTime(startTime);
         response.setEndTime(endTime);
@@ -232,7 +233,7 @@ public class BceStatisticsServiceImpl implements IBceStatisticsService {
                 .withTimeInterval(timeInterval);
         GetAllDomainsTrafficResponse response = LssClientUtil.creatLssClient().getAllDomainsTraffic(request);
         for (GetAllDomainsTrafficResponse.TrafficStatistics trafficStatistics : response.getStatistics()){
-            trafficStatistics.setTimestamp(sdf.format(DateTime.parse(trafficStatistics.getTimestamp()).getMillis()));
+            trafficStatistics.setTimestamp(sdf.get().format(DateTime.parse(trafficStatistics.getTimestamp()).getMillis()));
         }
         response.setStartTime(startTime);
         response.setEndTime(endTime);
@@ -254,7 +255,7 @@ public class BceStatisticsServiceImpl implements IBceStatisticsService {
                 .withTimeInterval(timeInterval);
         GetOneDomainTrafficResponse response = LssClientUtil.creatLssClient().getOneDomainTraffic(request);
         for (GetAllDomainsTrafficResponse.TrafficStatistics trafficStatistics : response.getStatistics()){
-            trafficStatistics.setTimestamp(sdf.format(DateTime.parse(trafficStatistics.getTimestamp()).getMillis()));
+            trafficStatistics.setTimestamp(sdf.get().format(DateTime.parse(trafficStatistics.getTimestamp()).getMillis()));
         }
         response.setStartTime(startTime);
         response.setEndTime(endTime);
@@ -429,7 +430,7 @@ public class BceStatisticsServiceImpl implements IBceStatisticsService {
      * Current instant in TIME_PATTERN, written in the JVM default zone with a literal Z.
      */
     public String setDefaultEndTime(){
-        return sdf.format(System.currentTimeMillis());
+        return sdf.get().format(System.currentTimeMillis());
     }
 
     // When a start time is given, both times are shifted back 16 hours before querying
@@ -438,8 +439,8 @@ public class BceStatisticsServiceImpl implements IBceStatisticsService {
         // Joda reads a trailing Z as UTC and sdf writes in the JVM zone. With a UTC zone,
         // "T10:00:00Z" becomes "T18:00:00Z" on the previous day.
         if (!StringUtils.isNullOrEmpty(startTime)) {
-            startTime = sdf.format(DateTime.parse(startTime).minusHours(16).getMillis());
-            endTime = sdf.format(DateTime.parse(endTime).minusHours(16).getMillis());
+            startTime = sdf.get().format(DateTime.parse(startTime).minusHours(16).getMillis());
+            endTime = sdf.get().format(DateTime.parse(endTime).minusHours(16).getMillis());
         }
         return new Time(startTime,endTime);
     }

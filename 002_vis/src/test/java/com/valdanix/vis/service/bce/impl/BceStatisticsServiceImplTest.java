@@ -6,6 +6,12 @@ import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import com.valdanix.vis.dto.Time;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
 import org.junit.jupiter.api.Test;
 
 /**
@@ -51,6 +57,23 @@ class BceStatisticsServiceImplTest {
         Time open = service.setTimeBefore(null, "2026-12-03T08:30:00Z");
         assertThat(open.getStartTime()).isNull();
         assertThat(open.getEndTime()).isEqualTo("2026-12-03T08:30:00Z");
+    }
+
+    @Test
+    void callsAtTheSameTimeShiftTheirWindowsAlike() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        try {
+            List<Future<Time>> shifted = new ArrayList<>();
+            for (int i = 0; i < 2000; i++) {
+                shifted.add(pool.submit(() -> service.setTimeBefore("2026-12-02T10:00:00Z", "2026-12-03T08:30:00Z")));
+            }
+            for (Future<Time> time : shifted) {
+                assertThat(time.get().getStartTime()).isEqualTo("2026-12-01T18:00:00Z");
+                assertThat(time.get().getEndTime()).isEqualTo("2026-12-02T16:30:00Z");
+            }
+        } finally {
+            pool.shutdown();
+        }
     }
 
     @Test
