@@ -4,6 +4,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.valdanix.vis.ProviderTest;
 import com.valdanix.vis.dao.VisStreamRepository;
+import com.valdanix.vis.util.LssClientUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -62,6 +63,14 @@ class BceStreamManageControllerTest extends ProviderTest {
         assertThat(again.get("message")).isEqualTo("this stream has already existed");
 
         assertThat(create("", stream).get("success")).isEqualTo(false);
+    }
+
+    @Test
+    void aStreamThatLssRefusesLeavesNoRow() {
+        LssClientUtil.creatLssClient().createStream(DOMAIN, "live", stream);
+        Map<String, Object> refused = create("live", stream);
+        assertThat(refused.get("success")).isEqualTo(false);
+        assertThat(rows("live", stream)).isZero();
     }
 
     @Test

@@ -47,11 +47,10 @@ public class BceStreamManageServiceImpl implements IBceStreamManageService {
         entity.setAppName(app);
         entity.setDomain(playDomain);
         entity.setStream(pushStream);
-        // The local row is written before the LSS call. An exception from createStream reaches the
-        // caller after this save.
-        repository.save(entity);
-
         CreateStreamResponse response =  LssClientUtil.creatLssClient().createStream(playDomain, app, pushStream);
+        // The local row is written after the LSS call, so a stream that LSS did not create leaves
+        // no row behind.
+        repository.save(entity);
         return BceResUtil.responseToResult(response);
     }
 
