@@ -19,7 +19,7 @@ public class BosClientUtil {
      * Builds the client on the first call and returns that same instance afterwards. Credentials
      * are read only at that first call, so later changes to the key fields have no effect.
      */
-    public static BosClient creatBosClient()
+    public static synchronized BosClient creatBosClient()
     {   
         if(client == null){
             BosClientConfiguration config = new BosClientConfiguration();

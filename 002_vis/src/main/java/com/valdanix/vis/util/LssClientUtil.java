@@ -24,7 +24,7 @@ public class LssClientUtil {
      * Creates the client once and returns that instance on every later call. The credentials are
      * read only when the client is first built.
      */
-    public static LssClient creatLssClient()
+    public static synchronized LssClient creatLssClient()
     {   
         if(client == null){
             BceClientConfiguration config = new BceClientConfiguration();
