@@ -18,11 +18,12 @@ import vis.stubs.lss.LssStandIn;
 /**
  * The provider as VisApplication joins it, against MariaDB (database vis_test) and the LSS, BOS and
  * Hik stand-ins, started once in this JVM (LssClientUtil keeps its first client). Dubbo exports
- * without a registry; Eureka is off.
+ * without a registry; Eureka is off; type 2 cameras get the account viewer:secret.
  */
 @SpringBootTest(classes = VisApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
         properties = {"eureka.client.enabled=false", "dubbo.registry.address=N/A", "dubbo.protocol.port=-1",
-                "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/vis_test?createDatabaseIfNotExist=true"})
+                "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/vis_test?createDatabaseIfNotExist=true",
+                "vis.rtspUser=viewer", "vis.rtspPassword=secret"})
 public abstract class ProviderTest {
 
     protected static final HttpServer LSS = LssStandIn.start(0, Paths.get("../stubs/servers/data/lss-samples.csv"));

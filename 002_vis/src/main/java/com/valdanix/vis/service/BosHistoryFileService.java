@@ -57,14 +57,17 @@ public class BosHistoryFileService implements IBosHistoryFileService {
           // the recording start time is encoded in the file name: recording_yyyyMMddHHmmss.mp4
           videoBeginTime = new SimpleDateFormat("yyyyMMddHHmmss")
               .parse((historyVideoFile.getName().split("recording_")[1]).split(".mp4")[0]).getTime();
-        } catch (ParseException e) {
+        } catch (ParseException | ArrayIndexOutOfBoundsException e) {
           e.printStackTrace();
         }
         // A file is kept if either its start time or its end time falls inside the inclusive
-        // range. If the name cannot be parsed, the start stays 0, so only the end time decides.
+        // range, or if it starts before the range and ends after it. If the name cannot be parsed
+        // or has no "recording_", the start stays 0, so only the end time decides.
         if (videoBeginTime >= beginTime && videoBeginTime <= endTime) {
           files.add(historyVideoFile);
         } else if (videoEndTime >= beginTime && videoEndTime <= endTime) {
+          files.add(historyVideoFile);
+        } else if (videoBeginTime > 0 && videoBeginTime < beginTime && videoEndTime > endTime) {
           files.add(historyVideoFile);
         }
       }
@@ -104,6 +107,11 @@ public class BosHistoryFileService implements IBosHistoryFileService {
       ListObjectsResponse listObjectsResponse = bosClient.listObjects(listObjectsRequest);
       if (null != listObjectsResponse) {
         List<BosObjectSummary> contents = listObjectsResponse.getContents();
+        // A truncated listing is continued from where it stopped, so every page is read.
+        while (null != contents && listObjectsResponse.isTruncated()) {
+          listObjectsResponse = bosClient.listNextBatchOfObjects(listObjectsResponse);
+          contents.addAll(listObjectsResponse.getContents());
+        }
         if (null != contents && contents.size() > 0) {
           for (BosObjectSummary objectSummary : contents) {
             HistoryVideoFile historyVideoFile = parseToHistoryVedio(bosClient, sessionId,
@@ -129,6 +137,11 @@ public class BosHistoryFileService implements IBosHistoryFileService {
       ListObjectsResponse listObjectsResponse = bosClient.listObjects(listObjectsRequest);
       if (null != listObjectsResponse) {
         List<BosObjectSummary> contents = listObjectsResponse.getContents();
+        // A truncated listing is continued from where it stopped, so every page is read.
+        while (null != contents && listObjectsResponse.isTruncated()) {
+          listObjectsResponse = bosClient.listNextBatchOfObjects(listObjectsResponse);
+          contents.addAll(listObjectsResponse.getContents());
+        }
         if (null != contents && contents.size() > 0) {
           for (BosObjectSummary objectSummary : contents) {
             HistoryVideoFile historyVideoFile = toHistoryVideoFile(bosClient, sessionId,

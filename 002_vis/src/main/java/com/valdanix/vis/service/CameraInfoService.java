@@ -12,6 +12,7 @@ import com.valdanix.vis.service.hik.impl.HikRtspUrlService;
 import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 /*
@@ -27,6 +28,10 @@ public class CameraInfoService implements ICameraInfoService{
 	VisCameraInfoDao visCameraDao;
 	@Autowired 
 	VisNodeDao visNodeDao;
+	@Value("${vis.rtspUser}")
+	String rtspUser;
+	@Value("${vis.rtspPassword}")
+	String rtspPassword;
 	
 	/**
 	 * 讲编号转为摄像头
@@ -61,8 +66,8 @@ public class CameraInfoService implements ICameraInfoService{
 		}else if(cameraType==2){
 			VisCameraInfo camera = visCameraDao.getInfoByCode(indexCode);
 			if(camera != null){
-				// The URL is built from the camera's outer IP and port with fixed credentials.
-				rtspUrl = "rtsp://admin:admin@"+ camera.getOuterIp() + ":"+ camera.getPort();
+				// The URL is built from the camera's outer IP and port with the account of the settings.
+				rtspUrl = "rtsp://"+rtspUser+":"+rtspPassword+"@"+ camera.getOuterIp() + ":"+ camera.getPort();
 			}
 		}
 		

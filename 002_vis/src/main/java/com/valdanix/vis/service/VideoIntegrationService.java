@@ -300,7 +300,7 @@ public class VideoIntegrationService implements IVedioInteragtionService {
      * @param cameraType
      * @return
      */
-    public List<String> getSessionIdByIndexCode(LssClient lssClient, String indexCode, int cameraType) {
+    public synchronized List<String> getSessionIdByIndexCode(LssClient lssClient, String indexCode, int cameraType) {
         List<String> sessionIds = Lists.newArrayList();
         List urlList = ccs.getObject("lssSession://" + indexCode, List.class);
         if(null != urlList && urlList.size() > 0){
@@ -326,12 +326,16 @@ public class VideoIntegrationService implements IVedioInteragtionService {
         List<VisCameraInfo> cameras =  visCameraInfoDao.getCameraCodeAndTypes();
         LssClient lssClient = LssClientUtil.creatLssClient();
         cameras.forEach(camera->{
-            // Integer.valueOf throws on a null or non-numeric type. This, like any
-            // session-creation failure, stops the loop for the remaining cameras.
-            List<String> sessionIds =   getSessionIdByIndexCode(lssClient, camera.getCode(), Integer.valueOf(camera.getType()));
-            // The list always has at least one id here, and only the first session is started.
-            startPullSession(sessionIds.get(0));
-            logger.debug("createSessionAndStartPullForAll--------------------------为"+camera.getCode()+"创建了会话，开启了拉流");
+            // Integer.valueOf throws on a null or non-numeric type. Such a camera, like any
+            // session-creation failure, is logged and skipped, and the loop goes on.
+            try {
+                List<String> sessionIds =   getSessionIdByIndexCode(lssClient, camera.getCode(), Integer.valueOf(camera.getType()));
+                // The list always has at least one id here, and only the first session is started.
+                startPullSession(sessionIds.get(0));
+                logger.debug("createSessionAndStartPullForAll--------------------------为"+camera.getCode()+"创建了会话，开启了拉流");
+            } catch (Exception e) {
+                logger.error("createSessionAndStartPullForAll--------------------------为"+camera.getCode()+"创建会话或开启拉流失败", e);
+            }
         });
 
 

@@ -13,6 +13,7 @@ import java.util.List;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 /**
@@ -26,6 +27,12 @@ public class VisCameraService {
 
     @Autowired
     HikRtspUrlService hikRtspUrlService;
+
+    // the account of the cameras reached by their outer IP and port (type 2)
+    @Value("${vis.rtspUser}")
+    String rtspUser;
+    @Value("${vis.rtspPassword}")
+    String rtspPassword;
 
     private Logger logger = LoggerFactory.getLogger(VisCameraService.class);
 
@@ -54,10 +61,10 @@ public class VisCameraService {
         }else if("2".equals(cameraType)){
             //按库中外网IP和端口拼接地址
             VisCameraInfo cameras = cameraInfoDao.getInfoByCode(indexCode);
-            // For type "2", the address is built from the stored outer IP and port. An unknown
-            // code, or any other type, returns "".
+            // For type "2", the address is built from the stored outer IP and port and the account
+            // of the settings. An unknown code, or any other type, returns "".
             if(cameras != null){
-                rtspUrl = "rtsp://admin:admin@"+cameras.getOuterIp() +":"+cameras.getPort();
+                rtspUrl = "rtsp://"+rtspUser+":"+rtspPassword+"@"+cameras.getOuterIp() +":"+cameras.getPort();
             }
         }else{
             //其他摄像头

@@ -14,6 +14,7 @@ import com.valdanix.vis.dto.HistoryVideoFile;
 import com.valdanix.vis.dto.VisCameraDto;
 import com.valdanix.vis.exception.VisException;
 import com.valdanix.vis.model.VisCameraInfo;
+import com.valdanix.vis.util.BosClientUtil;
 import com.valdanix.vis.util.LssClientUtil;
 
 import java.io.IOException;
@@ -22,6 +23,7 @@ import java.nio.file.Path;
 import java.nio.file.attribute.FileTime;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,6 +59,9 @@ class VideoIntegrationServiceTest extends ProviderTest {
 
     @Autowired
     InitListener initListener;
+
+    @Autowired
+    BosHistoryFileService bosHistoryFileService;
 
     @Autowired
     ConfigurableApplicationContext context;
@@ -112,8 +117,12 @@ class VideoIntegrationServiceTest extends ProviderTest {
 
     /** A recording as LSS leaves it in BOS: started at start (yyyyMMddHHmmss), last written at end. */
     private static void recording(String bucket, String sessionId, String start, String end) throws IOException {
-        Path file = BOS_ROOT.resolve(bucket).resolve("play.bcelive.com/live/" + sessionId)
-                .resolve("recording_" + start + ".mp4");
+        object(bucket, sessionId, "recording_" + start + ".mp4", end);
+    }
+
+    /** An object of the session's folder in BOS, last written at end. */
+    private static void object(String bucket, String sessionId, String name, String end) throws IOException {
+        Path file = BOS_ROOT.resolve(bucket).resolve("play.bcelive.com/live/" + sessionId).resolve(name);
         Files.createDirectories(file.getParent());
         Files.write(file, new byte[] {1, 2, 3});
         Files.setLastModifiedTime(file, FileTime.fromMillis(at(end)));
@@ -141,7 +150,7 @@ class VideoIntegrationServiceTest extends ProviderTest {
         camera("c" + tag, "2", "10554", 0);
 
         assertThat(service.getRtspUrlByCodeAndType(HIK, "1")).isEqualTo(HIK_RTSP);
-        assertThat(service.getRtspUrlByCodeAndType("c" + tag, "2")).isEqualTo("rtsp://admin:admin@127.0.0.1:10554");
+        assertThat(service.getRtspUrlByCodeAndType("c" + tag, "2")).isEqualTo("rtsp://viewer:secret@127.0.0.1:10554");
         assertThatThrownBy(() -> service.getRtspUrlByCodeAndType("", "1")).isInstanceOf(VisException.class);
     }
 
@@ -165,7 +174,7 @@ class VideoIntegrationServiceTest extends ProviderTest {
         String id = service.createSessionByCode("c" + tag, "2", "rec" + tag);
         GetSessionResponse own = lss().getSession(id);
         assertThat(own.getSessionId()).isEqualTo(id);
-        assertThat(own.getPublish().getPullUrl()).isEqualTo("rtsp://admin:admin@127.0.0.1:10554");
+        assertThat(own.getPublish().getPullUrl()).isEqualTo("rtsp://viewer:secret@127.0.0.1:10554");
         assertThat(own.getRecording()).isEqualTo("rec" + tag);
         assertThat(own.getDescription()).isEqualTo("c" + tag);
     }
@@ -204,14 +213,15 @@ class VideoIntegrationServiceTest extends ProviderTest {
     }
 
     @Test
-    void historyKeepsTheRecordingsThatStartOrEndInTheRangeWithTheirTimesAndPlayUrls() throws IOException {
+    void historyKeepsTheRecordingsThatStartEndOrSpanTheRangeWithTheirTimesAndPlayUrls() throws IOException {
         String bucket = "rec" + tag;
         String id = service.createSessionByCode(HIK, "1", bucket);
         recording(bucket, id, "20261201095000", "2026-12-01T10:05:00"); // ends inside
         recording(bucket, id, "20261201105000", "2026-12-01T11:10:00"); // starts inside
         recording(bucket, id, "20261201110000", "2026-12-01T11:20:00"); // starts at the range's end
-        recording(bucket, id, "20261201093000", "2026-12-01T11:30:00"); // spans the range: dropped
+        recording(bucket, id, "20261201093000", "2026-12-01T11:30:00"); // spans the range
         recording(bucket, id, "20261201080000", "2026-12-01T08:30:00"); // before it: dropped
+        object(bucket, id, "cover.jpg", "2026-12-01T08:00:00"); // not a recording
         long begin = at("2026-12-01T10:00:00");
         long end = at("2026-12-01T11:00:00");
 
@@ -220,7 +230,8 @@ class VideoIntegrationServiceTest extends ProviderTest {
                 HistoryVideoFile::getEndTime).containsExactlyInAnyOrder(
                 tuple("recording_20261201095000.mp4", at("2026-12-01T09:50:00"), at("2026-12-01T10:05:00")),
                 tuple("recording_20261201105000.mp4", at("2026-12-01T10:50:00"), at("2026-12-01T11:10:00")),
-                tuple("recording_20261201110000.mp4", end, at("2026-12-01T11:20:00")));
+                tuple("recording_20261201110000.mp4", end, at("2026-12-01T11:20:00")),
+                tuple("recording_20261201093000.mp4", at("2026-12-01T09:30:00"), at("2026-12-01T11:30:00")));
         assertThat(files).allSatisfy(file -> {
             assertThat(file.getSessionId()).isEqualTo(id);
             assertThat(file.getBucketName()).isEqualTo(bucket);
@@ -230,6 +241,28 @@ class VideoIntegrationServiceTest extends ProviderTest {
 
         assertThat(service.getHistoryVideosBySession(id, 1, begin, end)).extracting(HistoryVideoFile::getFileKey)
                 .containsExactlyInAnyOrderElementsOf(files.stream().map(HistoryVideoFile::getFileKey).toList());
+        assertThat(bosHistoryFileService.getHistoryVideoFilesByDate(BosClientUtil.creatBosClient(), lss(), id,
+                begin, end)).extracting(HistoryVideoFile::getFileKey)
+                .containsExactlyInAnyOrderElementsOf(files.stream().map(HistoryVideoFile::getFileKey).toList());
+    }
+
+    @Test
+    void historyReadsEveryPageOfALongListing() throws IOException {
+        String bucket = "rec" + tag;
+        String id = service.createSessionByCode(HIK, "1", bucket);
+        LocalDateTime start = LocalDateTime.parse("2026-12-01T10:00:00");
+        for (int i = 0; i <= 1000; i++) { // one more than a listing page holds
+            recording(bucket, id, start.plusSeconds(i).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")),
+                    start.plusSeconds(i + 1).toString());
+        }
+        long begin = at("2026-12-01T10:00:00");
+        long end = at("2026-12-01T11:00:00");
+
+        assertThat(service.getHistoryVideosBySession(id, begin, end)).hasSize(1001);
+        assertThat(bosHistoryFileService.getHistoryVideoFilesByDate(BosClientUtil.creatBosClient(), lss(), id,
+                begin, end)).hasSize(1001);
+        assertThat(bosHistoryFileService.getHistoryVideoFiles(BosClientUtil.creatBosClient(), lss(), id,
+                begin, end)).hasSize(1001);
     }
 
     @Test
@@ -250,7 +283,7 @@ class VideoIntegrationServiceTest extends ProviderTest {
         List<?> cached = cache.getObject("lssSession://c" + tag, List.class);
         assertThat(cached).hasSize(1);
         String id = (String) cached.get(0);
-        assertThat(lss().getSession(id).getPublish().getPullUrl()).isEqualTo("rtsp://admin:admin@127.0.0.1:10554");
+        assertThat(lss().getSession(id).getPublish().getPullUrl()).isEqualTo("rtsp://viewer:secret@127.0.0.1:10554");
         assertThat(live.getId()).isEqualTo(camera.getId());
         assertThat(live.getCameraCode()).isEqualTo("c" + tag);
         assertThat(live.getVideoUrl()).isEqualTo(hls(id));
@@ -270,6 +303,7 @@ class VideoIntegrationServiceTest extends ProviderTest {
 
     @Test
     void atStartTheProviderCreatesAndStartsASessionForEachCameraFlagged1() {
+        camera("bad" + tag, "x", "10553", 1); // a type that is no number: skipped
         camera("on" + tag, "2", "10554", 1);
         camera("off" + tag, "2", "10555", 0);
 
@@ -278,7 +312,7 @@ class VideoIntegrationServiceTest extends ProviderTest {
         List<?> cached = cache.getObject("lssSession://on" + tag, List.class);
         assertThat(cached).hasSize(1);
         String id = (String) cached.get(0);
-        assertThat(lss().getSession(id).getPublish().getPullUrl()).isEqualTo("rtsp://admin:admin@127.0.0.1:10554");
+        assertThat(lss().getSession(id).getPublish().getPullUrl()).isEqualTo("rtsp://viewer:secret@127.0.0.1:10554");
         assertThat(service.getStatusAndStreamingStatus(id)).containsExactly(entry("READY", "STREAMING"));
         assertThat(cache.getObject("lssSession://off" + tag, List.class)).isNull();
     }

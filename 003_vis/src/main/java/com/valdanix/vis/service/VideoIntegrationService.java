@@ -303,7 +303,7 @@ public class VideoIntegrationService implements IVedioInteragtionService {
      * @param indexCode
      * @param cameraType
      */
-    public List<String> getSessionIdByIndexCode(LssClient lssClient, String indexCode, int cameraType) {
+    public synchronized List<String> getSessionIdByIndexCode(LssClient lssClient, String indexCode, int cameraType) {
 
         List<String> sessionIds = Lists.newArrayList();
         //获取中央缓存里的lssSessionId
@@ -339,16 +339,20 @@ public class VideoIntegrationService implements IVedioInteragtionService {
      *
      */
     public void createSessionAndStartPullForAll() {
-        // Unlike getCameraByIndexCode, a null type here makes Integer.valueOf throw. Any exception
-        // inside forEach stops processing of the remaining cameras.
+        // Unlike getCameraByIndexCode, a null type here makes Integer.valueOf throw. A camera that
+        // fails is logged and skipped, so the remaining cameras still get their sessions.
         List<VisCameraInfo> cameras = visCameraInfoDao.getCameraCodeAndTypes();//摄像头编码和类型
         LssClient lssClient = LssClientUtil.creatLssClient();
         cameras.forEach(camera->{
-            List<String> sessionIds = getSessionIdByIndexCode(lssClient,camera.getCode(),Integer.valueOf(camera.getType()));
-            // get(0) is always present, because getSessionIdByIndexCode returns a non-empty list
-            // or throws.
-            startPullSession(sessionIds.get(0));
-            logger.debug("createSessionAndStartPullForAll--------------------------为"+camera.getCode()+"创建了会话，开启了拉流");
+            try {
+                List<String> sessionIds = getSessionIdByIndexCode(lssClient,camera.getCode(),Integer.valueOf(camera.getType()));
+                // get(0) is always present, because getSessionIdByIndexCode returns a non-empty list
+                // or throws.
+                startPullSession(sessionIds.get(0));
+                logger.debug("createSessionAndStartPullForAll--------------------------为"+camera.getCode()+"创建了会话，开启了拉流");
+            } catch (Exception e) {
+                logger.error("createSessionAndStartPullForAll--------------------------为"+camera.getCode()+"创建会话或开启拉流失败", e);
+            }
         });
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Looks up recorded files of a live session in BOS, keeping those whose start or end time falls
- * within the given millisecond range.
+ * within the given millisecond range, or that span it.
  */
 public interface IBceBosService {
     /**

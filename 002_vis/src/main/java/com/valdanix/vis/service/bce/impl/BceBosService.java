@@ -33,8 +33,8 @@ public class BceBosService implements IBceBosService {
     public List<HistoryVideoFile> getHistoryFilesByDate(BosClient bosClient, LssClient lssClient,
                                                         String sessionId,long beginTime, long endTime) {
         // A file is kept when its start or its end lies inside [beginTime, endTime], both ends
-        // inclusive. A file running from before beginTime to after endTime is dropped: for range
-        // 10–20, a file spanning 5–25 is not returned.
+        // inclusive, or when it runs from before beginTime to after endTime: for range 10–20, a
+        // file spanning 5–25 is returned too.
         List<HistoryVideoFile> files = Lists.newArrayList();
         List<HistoryVideoFile>  historyVideoFiles= getHistoryFiles(bosClient,lssClient,sessionId);
         // An empty result from the session is an error here, not an empty list.
@@ -46,7 +46,8 @@ public class BceBosService implements IBceBosService {
                     Long createTime = historyVideoFile.getCreateTime();
                     Long endDate = historyVideoFile.getEndTime();
                     if((createTime >= beginTime && createTime <= endTime)
-                            || (endDate >= beginTime && endDate <= endTime))
+                            || (endDate >= beginTime && endDate <= endTime)
+                            || (createTime < beginTime && endDate > endTime))
                         files.add(historyVideoFile);
                 }else{
                     throw new VisException("历史视频文件为空！");
@@ -77,7 +78,17 @@ public class BceBosService implements IBceBosService {
                 List<BosObjectSummary> contents = listObjectsResponse.getContents();
                 if(contents == null || contents.size() <=0)
                     throw new VisException("ListObjectsRequest请求sessioID" + sessionId + " 历史视频文件无！");
+                // A truncated listing is continued from where it stopped, so every page is read.
+                while (listObjectsResponse.isTruncated()) {
+                    listObjectsResponse = bosClient.listNextBatchOfObjects(listObjectsResponse);
+                    contents.addAll(listObjectsResponse.getContents());
+                }
                 for (BosObjectSummary objectSummary : contents) {
+                    // Only recordings (recording_<start>.mp4) are history files; other objects
+                    // under the prefix are passed over.
+                    if (!objectSummary.getKey().contains("recording_")) {
+                        continue;
+                    }
                     HistoryVideoFile historyVideoFile = parseToHistoryVedio(bosClient,sessionId,objectSummary);
                     files.add(historyVideoFile);
                 }
@@ -104,8 +115,8 @@ public class BceBosService implements IBceBosService {
         try {
 
             // The start time comes from the 14 digits between "recording_" and ".mp4". They are
-            // read as yyyyMMddHHmmss in the JVM default time zone. A name without "recording_"
-            // throws ArrayIndexOutOfBoundsException, not VisException.
+            // read as yyyyMMddHHmmss in the JVM default time zone; getHistoryFiles passes over
+            // names without "recording_".
             long videoBeginTime = (new SimpleDateFormat("yyyyMMddHHmmss")).
                     parse(historyVideoFile.getName().split("recording_")[1].split(".mp4")[0]).getTime();
             historyVideoFile.setCreateTime(videoBeginTime); //开始写时间
