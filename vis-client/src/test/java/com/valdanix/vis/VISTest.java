@@ -83,7 +83,7 @@ class VISTest {
         bos = BosStandIn.start(0, Files.createTempDirectory("vis-client-test-bos-"));
         hik = HikCuStandIn.start(0, Paths.get("../stubs/servers/data/hik-cameras.properties"));
 
-        Path jar = Paths.get("../002_vis/target/vis-provider-1.0.0.jar");
+        Path jar = Paths.get("../vis-provider/target/vis-provider-1.0.0.jar");
         assertThat(jar).as("the provider's jar, which the reactor builds before this module").isRegularFile();
         restPort = freePort();
         Path log = Paths.get("target/provider.log");
