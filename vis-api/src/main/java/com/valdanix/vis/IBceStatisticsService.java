@@ -22,14 +22,14 @@ public interface IBceStatisticsService {
     /**
      * 获取域名的直播用户访问统计数据
      * @param domain
-     * @param startTime
-     * @param endTime
-     * @param withDetail
+     * @param startDate
+     * @param endDate
+     * @param aggregate
      * @return
      * @throws IllegalArgumentException
      * @throws BceServiceException
      */
-    public GetDomainStatisticsResult getDomainStatistics(String domain, String startTime, String endTime, Boolean withDetail)
+    public GetDomainStatisticsResult getDomainStatistics(String domain, String startDate, String endDate, Boolean aggregate)
             throws IllegalArgumentException, BceServiceException;
 
     /**
@@ -122,36 +122,36 @@ public interface IBceStatisticsService {
      * 查询域名统计列表
      * @param startTime
      * @param endTime
-     * @param domain
-     * @param timeInterval
-     * @param pageNo
-     * @param pageSize
+     * @param orderBy
+     * @param order
+     * @param keywordType
+     * @param keyword
      * @return
      * @throws IllegalArgumentException
      * @throws BceServiceException
      */
-    public ListDomainStatisticsResponse listDomainStatistics(String startTime, String endTime, String domain,
-                                                             String timeInterval, String pageNo, String pageSize)
+    public ListDomainStatisticsResponse listDomainStatistics(String startTime, String endTime, String orderBy,
+                                                             String order, String keywordType, String keyword)
             throws IllegalArgumentException, BceServiceException;
 
     /**
      * 查询流统计列表
      * @param domain
      * @param app
-     * @param stream
      * @param startTime
      * @param endTime
-     * @param sortBy
+     * @param orderBy
      * @param order
-     * @param protocol
+     * @param keywordType
+     * @param keyword
      * @param pageNo
      * @param pageSize
      * @return
      * @throws IllegalArgumentException
      * @throws BceServiceException
      */
-    public ListStreamStatisticsResponse listStreamStatistics(String domain, String app, String stream, String startTime,
-                                                             String endTime, String sortBy, String order, String protocol,
+    public ListStreamStatisticsResponse listStreamStatistics(String domain, String app, String startTime, String endTime,
+                                                             String orderBy, String order, String keywordType, String keyword,
                                                              Integer pageNo, Integer pageSize)
             throws IllegalArgumentException, BceServiceException;
 
@@ -160,15 +160,15 @@ public interface IBceStatisticsService {
      * @param domain
      * @param app
      * @param stream
-     * @param startTime
-     * @param endTime
-     * @param withdetail
+     * @param startDate
+     * @param endDate
+     * @param aggregate
      * @return
      * @throws IllegalArgumentException
      * @throws BceServiceException
      */
-    public GetStreamStatisticsResult getStreamStatistics(String domain, String app, String stream, String startTime,
-                                                         String endTime, Boolean withdetail)
+    public GetStreamStatisticsResult getStreamStatistics(String domain, String app, String stream, String startDate,
+                                                         String endDate, Boolean aggregate)
             throws IllegalArgumentException, BceServiceException;
 
     /**

@@ -6,8 +6,8 @@ import com.valdanix.vis.dto.bce.response.stream.ListDomainAppResult;
 import com.valdanix.vis.dto.bce.response.stream.ListStreamResult;
 
 /**
- * Streams are addressed by domain, app and stream, but streamIsExist takes only domain and stream,
- * so it cannot tell apart same-named streams in different apps. The only declared exception is the
+ * Streams are addressed by domain, app and stream, but streamIsExist takes only app and stream,
+ * so it cannot tell apart same-named streams under different domains. The only declared exception is the
  * unchecked IllegalArgumentException. The pause, resume and delete calls return nothing, so a
  * caller that needs the resulting state must fetch it again with getStream.
  */
@@ -86,11 +86,11 @@ public interface IBceStreamManageService {
 
     /**
      * 判断流是否存在
-     * @param domain
+     * @param app
      * @param stream
      * @return
      * @throws IllegalArgumentException
      */
-    public boolean streamIsExist(String domain, String stream)
+    public boolean streamIsExist(String app, String stream)
             throws IllegalArgumentException;
 }

@@ -14,27 +14,27 @@ public interface IBosHistoryFileService {
     /**
      * @methodName: getHistoryFilsByDate
      * @description: 获取时间段重合列表
-     * @params: [client, lssClient, bucketName, startTime, endTime]
+     * @params: [client, lssClient, sessionId, startTime, endTime]
      * @params: @param client
      * @params: @param lssClient
-     * @params: @param bucketName
+     * @params: @param sessionId
      * @params: @param startTime 查询起始时间 毫秒
      * @params: @param endTime 查询结束时间 毫秒
      * @returns: java.util.List<com.valdanix.vis.dto.HistoryVideoFile> 该历史视频文件列表与传入的起始时间集合相关联
      */
     public List<HistoryVideoFile> getHistoryFilsByDate(BosClient client, LssClient lssClient, String
-            bucketName, long startTime, long endTime);
+            sessionId, long startTime, long endTime);
     
     /**
      * 获取已存在的视频文件列表
      * @param client
      * @param lssClient
-     * @param bucketName
+     * @param sessionId
      * @param startTime
      * @param endTime
      * @return
      */
-	List<HistoryVideoFile> getHistoryVideoFilesByDate(BosClient client, LssClient lssClient, String bucketName,
+	List<HistoryVideoFile> getHistoryVideoFilesByDate(BosClient client, LssClient lssClient, String sessionId,
 			long startTime, long endTime);
 
     /**

@@ -13,17 +13,17 @@ public interface ILssSessionService {
     /**
      * @methodName: createPullSessionByRtspUrl
      * @description: 根据rtsp地址创建拉流任务
-     * @params: [lssClient, sessionName, app, stream, rtspUrl, username, password]
+     * @params: [lssClient, description, preset, notification, securityPolicy, recording, rtspUrl]
      * @params: @param lssClient
-     * @params: @param sessionName
-     * @params: @param app
-     * @params: @param stream
+     * @params: @param description
+     * @params: @param preset 转码模板名称
+     * @params: @param notification 回调通知名称
+     * @params: @param securityPolicy 安全策略名称
+     * @params: @param recording 录制模板名称
      * @params: @param rtspUrl rtsp地址
-     * @params: @param username 推流国标编码
-     * @params: @param password
-     * @returns: java.lang.String 返回推流地址
+     * @returns: java.lang.String 返回会话ID
      */
-    public String createPullSessionByRtspUrl(LssClient lssClient, String sessionName, String app, String stream, String rtspUrl, String username, String password);
+    public String createPullSessionByRtspUrl(LssClient lssClient, String description, String preset, String notification, String securityPolicy, String recording, String rtspUrl);
 
     /**
      * @methodName: deleteSessionById

@@ -8,9 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Two stream numbering schemes coexist: streamId for RTSP and session creation uses "1" for main
- * and "2" for sub, while streamIndex for HLS and history uses 0 for main and 1 for sub. Overloads
- * without either value default to the main stream.
+ * cameraType is the camera's type as vis_camera_info keeps it: "1" for a Hik camera, "2" for one
+ * reached by its outer IP and port.
  */
 public interface IVedioInteragtionService {
 
@@ -21,25 +20,25 @@ public interface IVedioInteragtionService {
     /**
      * 根据摄像头indexCode获取RTSP视频流地址
      * @param indexCode 摄像头编号
-     * @param streamId 流编号（主码流1、辅码流2）
+     * @param cameraType 摄像头类型（1海康、2按外网IP和端口拼接）
      * @return RTSP视频流地址
      */
-    String getRtspUrlByCodeAndType(String indexCode, String streamId);
+    String getRtspUrlByCodeAndType(String indexCode, String cameraType);
 
     /**
-     * 实时获取摄像头在线状态和推流状态，并完成必要的转推流启动
-     * @param indexCode 摄像头编号
-     * @return Map 包含"status"在线状态和"streamingStatus"推流状态
+     * 根据会话ID获取会话状态和推流状态
+     * @param sessionId 会话ID
+     * @return Map 以会话状态为键、推流状态为值
      */
-    Map<String, String> getStatusAndStreamingStatus(String indexCode);
+    Map<String, String> getStatusAndStreamingStatus(String sessionId);
 
     /**
-     * 根据摄像头编号indexCode创建指定码流的转协议Session
+     * 根据摄像头编号indexCode和类型创建转协议Session，recording为录制模板名称
      */
-    String createSessionByCode(String indexCode, String vediodevicetype, String streamId);
+    String createSessionByCode(String indexCode, String cameraType, String recording);
 
-    // 默认 MAIN 码流
-    String createSessionByCode(String indexCode, String vediodevicetype);
+    // 默认录制模板 vortexline
+    String createSessionByCode(String indexCode, String cameraType);
 
     /**
      * 根据sessionId拉流到百度云媒体中心
@@ -50,22 +49,22 @@ public interface IVedioInteragtionService {
     // 根据sessionId获取实时直播HLS地址(默认主码流)，适用于摄像头是h264编码格式
     String getHlsUrlBySession(String sessionId);
 
-    // 根据流索引指定主/辅码流索引：0=主码流，1=辅码流
-    String getHlsUrlBySession(String sessionId, Integer streamIndex);
+    // 同上，另带摄像头类型
+    String getHlsUrlBySession(String sessionId, Integer cameraType);
 
     // 根据sessionId，获取时间区间内的历史视频地址(默认主码流)
     List<HistoryVideoFile> getHistoryVideosBySession(String sessionId, Long startDate, Long endDate);
 
-    // 根据流索引指定主/辅码流索引：0=主码流，1=辅码流
-    List<HistoryVideoFile> getHistoryVideosBySession(String sessionId, Integer streamIndex, Long startDate, Long endDate);
+    // 同上，另带摄像头类型
+    List<HistoryVideoFile> getHistoryVideosBySession(String sessionId, Integer cameraType, Long startDate, Long endDate);
 
  /* 获取视频流地址的通用方法 */
-     VisCameraDto getCameraByIndexCode(String cameraIndexCode, Integer videoType, Long startTime, Long endTime,Integer streamType, Integer videoModel);
+    VisCameraDto getCameraByIndexCode(String indexCode, Integer cameraType, Long beginTime, Long endTime, Integer needRealUrl, Integer needHisUrl);
 
     /**
      * 根据摄像头indexCode获取推流转协议Session
      */
-    List<String> getSessionIdByIndexCode(LssClient lssClient, String indexCode, int expectedSessionId);
+    List<String> getSessionIdByIndexCode(LssClient lssClient, String indexCode, int cameraType);
 
     /**
      * Batch form of createSessionByCode plus startPullSession. It returns nothing, so callers get
