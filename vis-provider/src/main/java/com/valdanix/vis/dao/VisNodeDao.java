@@ -74,7 +74,7 @@ public class VisNodeDao {
      * matches.
      */
     public Long findCameraIdByDeviceId(Long deviceId) {
-        Long val=new Long(0);
+        Long val=0L;
 
         Query query=entityManager.createNativeQuery("select parent_id from vis_node n where node_type=3 and node_id="+deviceId);
         // The native result is read as BigInteger and narrowed with longValue().

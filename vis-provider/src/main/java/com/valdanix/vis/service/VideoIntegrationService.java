@@ -111,8 +111,7 @@ public class VideoIntegrationService implements IVedioInteragtionService {
             String rtspUrl = visCameraService.getRtspUrlByCodeAndType(cameraCode, cameraType);
             LssClient lssClient = LssClientUtil.creatLssClient();
             // Sessions are always created with the "live.rtmp_hls_forward_only" preset.
-            String sessionId = bceLssSession.createPullSessionByRtspUrl(lssClient,cameraCode,"live.rtmp_hls_forward_only",null, null,recording, rtspUrl);
-            return sessionId;
+            return bceLssSession.createPullSessionByRtspUrl(lssClient,cameraCode,"live.rtmp_hls_forward_only",null, null,recording, rtspUrl);
         }else{
             return null;
         }
@@ -123,8 +122,7 @@ public class VideoIntegrationService implements IVedioInteragtionService {
         if(!Strings.isNullOrEmpty(cameraCode) && !Strings.isNullOrEmpty(cameraType)){
             String rtspUrl = visCameraService.getRtspUrlByCodeAndType(cameraCode, cameraType);
             LssClient lssClient = LssClientUtil.creatLssClient();
-            String sessionId = bceLssSession.createPullSessionByRtspUrl(lssClient,cameraCode,"live.rtmp_hls_forward_only",null, null,"vortexline", rtspUrl);
-            return sessionId;
+            return bceLssSession.createPullSessionByRtspUrl(lssClient,cameraCode,"live.rtmp_hls_forward_only",null, null,"vortexline", rtspUrl);
         }else{
             return null;
         }
@@ -189,8 +187,7 @@ public class VideoIntegrationService implements IVedioInteragtionService {
         // logged, so an address is still requested.
         startPullSession(sessionId);
         LssClient lssClient = LssClientUtil.creatLssClient();
-        String hlsUrl = bceLssSession.getHlsUrlById(lssClient, sessionId, null);
-        return hlsUrl;
+        return bceLssSession.getHlsUrlById(lssClient, sessionId, null);
     }
 
     /**
@@ -205,8 +202,7 @@ public class VideoIntegrationService implements IVedioInteragtionService {
         // skips it, and it is passed as-is to the address lookup.
         startPullSession(sessionId);
         LssClient lssClient = LssClientUtil.creatLssClient();
-        String hlsUrl = bceLssSession.getHlsUrlById(lssClient, sessionId, null);
-        return hlsUrl;
+        return bceLssSession.getHlsUrlById(lssClient, sessionId, null);
     }
 
     /**

@@ -60,11 +60,11 @@ public class VisCameraService {
             rtspUrl =  urlMap.get("rtspUrl")+"?streamform=rtp";
         }else if("2".equals(cameraType)){
             //按库中外网IP和端口拼接地址
-            VisCameraInfo cameras = cameraInfoDao.getInfoByCode(indexCode);
+            VisCameraInfo camera = cameraInfoDao.getInfoByCode(indexCode);
             // For type "2", the address is built from the stored outer IP and port and the account
             // of the settings. An unknown code, or any other type, returns "".
-            if(cameras != null){
-                rtspUrl = "rtsp://"+rtspUser+":"+rtspPassword+"@"+cameras.getOuterIp() +":"+cameras.getPort();
+            if(camera != null){
+                rtspUrl = "rtsp://"+rtspUser+":"+rtspPassword+"@"+camera.getOuterIp() +":"+camera.getPort();
             }
         }else{
             //其他摄像头

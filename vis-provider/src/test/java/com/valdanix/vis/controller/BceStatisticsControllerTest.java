@@ -12,7 +12,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 
 /**
- * The statistics jobs over REST, answered by the LSS stand-in from its samples
+ * The statistics endpoints over REST, answered by the LSS stand-in from its samples
  * (stubs/servers/data/lss-samples.csv: play.example.com and live.example.com, 1 to 3 December 2026).
  */
 class BceStatisticsControllerTest extends ProviderTest {

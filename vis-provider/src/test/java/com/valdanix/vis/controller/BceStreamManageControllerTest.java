@@ -14,7 +14,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 
 /**
- * The stream jobs over REST: each stream is created in the LSS stand-in and kept as a local row.
+ * The stream endpoints over REST: each stream is created in the LSS stand-in and kept as a local row.
  */
 class BceStreamManageControllerTest extends ProviderTest {
 

@@ -37,7 +37,7 @@ import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.event.ContextRefreshedEvent;
 
 /**
- * The camera jobs of the provider's Dubbo service, called on its bean; cameras are rows of
+ * The camera methods of the provider's Dubbo service, called on its bean; cameras are rows of
  * vis_camera_info made here (and removed after each test), sessions live in the LSS stand-in and
  * recordings are files under BOS_ROOT.
  */

@@ -110,13 +110,12 @@ public class BceStreamManageServiceImpl implements IBceStreamManageService {
 
         // JPA specification requiring equality on both appName and stream. The result may hold
         // several rows, and callers use only emptiness or the first element.
-        List<StreamEntity> streams = repository.findAll((root, query, cb) -> {
+        return repository.findAll((root, query, cb) -> {
             List<Predicate> predicateList = new ArrayList<>();
             predicateList.add(cb.equal(root.get("appName").as(String.class), app));
             predicateList.add(cb.equal(root.get("stream").as(String.class), stream));
             Predicate[] predicateArray = new Predicate[predicateList.size()];
             return cb.and(predicateList.toArray(predicateArray));
         });
-        return streams;
     }
 }

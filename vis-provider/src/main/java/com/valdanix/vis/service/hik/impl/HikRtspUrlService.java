@@ -23,7 +23,7 @@ public class HikRtspUrlService {
    * returns it.
    */
   public String getRtspUrl(String indexCode) {
-    String rspUrl = "";
+    String rtspUrl = "";
     try {
       CuServiceStub stub = HikBaseService.getCuServiceStub();
 
@@ -38,11 +38,11 @@ public class HikRtspUrlService {
       CuServiceStub.GetRtspUrlByIndexCodeResponse rtspResponse = stub
           .getRtspUrlByIndexCode(getRtsp);
       // 服务端返回的结果
-      rspUrl = rtspResponse.get_return();
+      rtspUrl = rtspResponse.get_return();
     } catch (Exception e) {
       e.printStackTrace();
       throw new VisException("海康获取拉流地址异常！");
     }
-    return rspUrl;
+    return rtspUrl;
   }
 }

@@ -15,7 +15,7 @@ import java.util.concurrent.Future;
 import org.junit.jupiter.api.Test;
 
 /**
- * The rules the statistics jobs rest on, checked before LSS is asked (the build runs tests in UTC).
+ * The rules the statistics calls rest on, checked before LSS is asked (the build runs tests in UTC).
  */
 class BceStatisticsServiceImplTest {
 
